@@ -778,7 +778,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
     /**
      * Copies in 1 KB blocks until the end of the stream. The caller closes both streams.
      */
-    private void copyFile(InputStream in, OutputStream out) throws IOException {
+    static void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read;
         while ((read = in.read(buffer)) != -1) {
