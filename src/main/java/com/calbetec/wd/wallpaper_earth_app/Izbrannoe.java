@@ -124,9 +124,9 @@ public class Izbrannoe extends Fragment {
 
     public void PeresobratbAdapter(){
         papka_izbrannogo = new File( GlavnijEkran.putbkfajlam + "/");
-        // One fewer than the folder's file count is used here, unlike InicializacijaContenta; a
-        // missing or unreadable folder makes listFiles return null and this line throw.
-        chisloFajlov = papka_izbrannogo.listFiles().length -1;
+        // The removed favourite's file is deleted by an rm in another process that may not have
+        // finished, so the rows are counted from massivIzbrannogo, which has already lost it.
+        chisloFajlov = FragmentKartinki.massivIzbrannogo.size();
         izbrannoeMassivInteger.clear();
         for (int i = 0; i < chisloFajlov; i++){
             izbrannoeMassivInteger.add(i, FragmentKartinki.massivIzbrannogo.get(i));
