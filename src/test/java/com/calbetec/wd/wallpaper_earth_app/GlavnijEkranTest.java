@@ -142,11 +142,6 @@ public class GlavnijEkranTest {
         return null;
     }
 
-    ImageView kartinka(int nomer) {
-        zhdatb(() -> stranica(ekran, nomer) != null);
-        return stranica(ekran, nomer).findViewById(R.id.KontejnerKartinkiFragment);
-    }
-
     static void zhdatbKartinku(GlavnijEkran ekran, int nomer, int nomerKartinki) {
         zhdatb(() -> {
             View v = stranica(ekran, nomer);
@@ -184,10 +179,14 @@ public class GlavnijEkranTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    AlertDialog dialog(int nomer) {
-        kartinka(nomer).performLongClick();
+    static AlertDialog pokazannijDialog() {
         zhdatb(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    AlertDialog dialog(int nomer) {
+        stranica(ekran, nomer).findViewById(R.id.KontejnerKartinkiFragment).performLongClick();
+        return pokazannijDialog();
     }
 
     void vybratb(AlertDialog dialog, int punkt) {
@@ -211,8 +210,7 @@ public class GlavnijEkranTest {
 
     void izIzbrannogo(ListView spisok, int punkt, int knopka) {
         spisok.getOnItemLongClickListener().onItemLongClick(spisok, spisok.getChildAt(punkt), punkt, punkt);
-        zhdatb(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(knopka).performClick();
+        pokazannijDialog().getButton(knopka).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
