@@ -180,6 +180,8 @@ public class FragmentKartinki extends Fragment {
                     }
                 } catch (IOException e) {
                     Log.e("copyfile", "Failed to copy asset file: " + e);
+                    // Without its copy the picture stays in the cache and keeps its page.
+                    return;
                 } finally {
                     if (in != null) {
                         try {

@@ -351,6 +351,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
                 while ((chtenieJhivihOboev = fStream.readLine()) != null) {
                     Dialog.infoJO = chtenieJhivihOboev;
                 }
+                fStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -378,14 +379,15 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
                             hDliaSS.post(slideShowR);
                             slideShow++;
                         }
+                        // Only a show that ran to the end turns the shake sensor back on here; a
+                        // tap does it itself, and after onPause it stays off until onResume.
+                        senSensorManager.registerListener(GlavnijEkran.this, senAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // Once the loop ends or is interrupted, the touch listener is removed and the
-                    // shake sensor comes back on.
+                    // Once the loop ends or is interrupted, the touch listener is removed.
                     llListovshik.setOnTouchListener(null);
                     slideShowVDejstvii = false;
-                    senSensorManager.registerListener(GlavnijEkran.this, senAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
                 }
             });
 
@@ -544,6 +546,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
                     nomeraFajlovCache.add(indexMassivaPokaza, znachenieMassivaFajlov);
                     indexMassivaPokaza++;
                 }
+                reader.close();
                 shetchikDliaResume++;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -559,6 +562,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
                     FragmentKartinki.massivIzbrannogo.add(indexMassivaPokazaIzbrannogo, znachenieMassivaFajlovIzbrannogo);
                     indexMassivaPokazaIzbrannogo++;
                 }
+                reader.close();
                 shetchikDliaResume++;
                 // copyAssets writes a single 0 char to the favourites file when nothing is saved
                 // there yet, so a 0 in the list means "empty" and the list is cleared.
@@ -583,6 +587,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
                 while ((znachenieStartovogoMassivaPokaza = reader.read()) != -1) {
                     StartovijRazmerMassivaPokaza = znachenieStartovogoMassivaPokaza;
                 }
+                reader.close();
                 shetchikDliaResume++;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -602,9 +607,9 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
     protected void onPause() {
         super.onPause();
         senSensorManager.unregisterListener(GlavnijEkran.this);
-        // Only a running slide show leaves slideShow above 0, so the thread is interrupted only in
-        // that case.
-        if (slideShow > 0) {
+        // slideShowVDejstvii is true only while a slide show runs, from any page, so the thread is
+        // interrupted only in that case.
+        if (slideShowVDejstvii) {
             potokCikla.interrupt();
             slideShow = 0;
             slideShowVDejstvii = false;
@@ -636,6 +641,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
                         fileList.remove(nazvanieKartinki + znachenieMassivaFajlovIzbrannogo + ".jpg");
                         indexMassivaPokazaIzbrannogo++;
                     }
+                    readerfajlIzbrannogo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

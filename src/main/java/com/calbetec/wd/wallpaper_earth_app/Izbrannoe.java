@@ -219,7 +219,8 @@ public class Izbrannoe extends Fragment {
                 papka_izbrannogo = new File( GlavnijEkran.putbkfajlam + "/");
                 //Узнаем число файлов в папке избранного
                 chisloFajlov = papka_izbrannogo.listFiles().length;
-                // Values are appended without clearing, so calling this twice duplicates the rows.
+                // Cleared first: a recreated view runs this again on the same instance.
+                izbrannoeMassivInteger.clear();
                 for (int i = 0; i < chisloFajlov; i++){
                     izbrannoeMassivInteger.add(i, FragmentKartinki.massivIzbrannogo.get(i));
                 }

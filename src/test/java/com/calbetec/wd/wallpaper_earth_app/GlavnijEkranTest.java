@@ -329,6 +329,14 @@ public class GlavnijEkranTest {
         Thread.sleep(3500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, listovshik.getCurrentItem());
+
+        // A show from page 0 stops with the screen, and the sensor stays off until onResume.
+        listatb(0);
+        vybratb(dialog(0), 1);
+        kontroller.pause();
+        ekran.potokCikla.join(1000);
+        assertFalse(ekran.potokCikla.isAlive());
+        assertFalse(datchiki.hasListener(ekran));
     }
 
     @Test
@@ -346,6 +354,13 @@ public class GlavnijEkranTest {
         zhdatb(() -> stroka.getHeight() == GlavnijEkran.razmerEkranaHeight);
         spisok.performItemClick(spisok.getChildAt(0), 0, 0);
         zhdatb(() -> stroka.getHeight() == malaja);
+
+        // The same fragment makes its view again: still one row.
+        Fragment izbrannoe = ekran.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ekran.getSupportFragmentManager().beginTransaction().detach(izbrannoe).commitNow();
+        ekran.getSupportFragmentManager().beginTransaction().attach(izbrannoe).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) ekran.findViewById(R.id.spisok_kartinok)).getAdapter().getCount());
 
         ekran.onBackPressed();
         zhdatb(() -> ekran.findViewById(R.id.spisok_kartinok) == null);
