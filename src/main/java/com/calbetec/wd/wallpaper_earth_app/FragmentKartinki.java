@@ -121,10 +121,10 @@ public class FragmentKartinki extends Fragment {
         if (GlavnijEkran.zaprosPotokaReklami) { //проверка на заданние параметров запроса рекламы
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            FrameLayout RelativeLayout1  = view.findViewById(R.id.RelativeLayout1);
+            FrameLayout ramkaStranici = view.findViewById(R.id.RelativeLayout1);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             mAdView.setLayoutParams(params);
-            RelativeLayout1.addView(mAdView);
+            ramkaStranici.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             //посылаем сигнал со стартовым значением, увеличенным на 2
