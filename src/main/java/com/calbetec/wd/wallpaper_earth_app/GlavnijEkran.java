@@ -91,7 +91,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
         razmerEkranaWidth = outMetrics.widthPixels;
         razmerEkranaHeight = outMetrics.heightPixels;
 
-       File  dirIzbrannogo = new File(getExternalFilesDir(papkaVFajlah).getPath());
+        File dirIzbrannogo = getExternalFilesDir(papkaVFajlah);
         putbkfajlam = dirIzbrannogo.getPath();
 
         File dir = new File(getExternalCacheDir(), papkaVCache);
@@ -100,7 +100,7 @@ public class GlavnijEkran extends AppCompatActivity implements FragmentKartinki.
         }
         putbkcachu = dir.getPath();
 
-        putbkpervomufajlu = new File(this.getFilesDir().getPath()).getPath();
+        putbkpervomufajlu = getFilesDir().getPath();
 
         File[] sizeMassFileOboi = dir.listFiles();
         File[] sizeMassFileOboiIzbrannogo = dirIzbrannogo.listFiles();
